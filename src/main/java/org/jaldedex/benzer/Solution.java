@@ -238,6 +238,12 @@ implements Serializable {
 		george.display(henry);
 	}
 
+	/** Hands george's cliques and both display orders to <code>SolveProblem</code>.
+	 */
+	public void solveProblem () {
+		new SolveProblem(george, mOrder, dOrder);
+	}
+
 	/** Returns the clique that is whichOne-th in george's display order
 	 */
 	public Clique getClique (int whichOne) {

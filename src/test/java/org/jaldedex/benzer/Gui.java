@@ -1,0 +1,174 @@
+package org.jaldedex.benzer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+/**
+ * Drives the program from the tests as a user does: the menus of a real Benzer window, and the
+ * dialogs that its jobs show.
+ */
+class Gui {
+
+	static Benzer start() throws Exception {
+		final Benzer[] frame = new Benzer[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame[0] = new Benzer();
+			frame[0].setVisible(true);
+		});
+		return frame[0];
+	}
+
+	/** Closes every window the test left open. */
+	static void closeAll() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+	}
+
+	/** The item at the end of path, a menu of the menu bar first. */
+	static JMenuItem item(Benzer frame, String... path) {
+		Component[] items = frame.getJMenuBar().getComponents();
+		JMenuItem found = null;
+		for (String name : path) {
+			found = null;
+			for (Component c : items)
+				if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(name))
+					found = (JMenuItem) c;
+			if (found == null)
+				throw new AssertionError("No menu item " + name);
+			if (found instanceof JMenu)
+				items = ((JMenu) found).getMenuComponents();
+		}
+		return found;
+	}
+
+	/**
+	 * Opens each menu on the path, so that its listener sets what is enabled, then clicks the
+	 * item. A dialog that the job opens is left for the test to answer.
+	 */
+	static JMenuItem choose(Benzer frame, String... path) throws Exception {
+		final JMenuItem[] last = new JMenuItem[1];
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 1; i <= path.length; i++) {
+				JMenuItem it = item(frame, java.util.Arrays.copyOf(path, i));
+				if (it instanceof JMenu) {
+					it.setSelected(true);
+					it.setSelected(false);
+				}
+				last[0] = it;
+			}
+		});
+		SwingUtilities.invokeLater(() -> last[0].doClick(0));
+		idle();
+		return last[0];
+	}
+
+	/** Waits until the event queue has run what was posted before. */
+	static void idle() throws Exception {
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/** The showing window holding a component of the type, waited for up to ten seconds. */
+	static <T extends Component> T showing(Class<T> type) throws Exception {
+		for (int tries = 0; tries < 200; tries++) {
+			for (Window w : Window.getWindows())
+				if (w.isShowing()) {
+					List<T> found = find(w, type);
+					if (!found.isEmpty())
+						return found.get(0);
+				}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("No window shows a " + type.getSimpleName());
+	}
+
+	static <T extends Component> List<T> find(Container c, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(c))
+			found.add(type.cast(c));
+		for (Component child : c.getComponents())
+			if (child instanceof Container)
+				found.addAll(find((Container) child, type));
+		return found;
+	}
+
+	/** Types text into the showing input dialog and presses its button. */
+	static void answer(String text, String button) throws Exception {
+		JOptionPane pane = showing(JOptionPane.class);
+		SwingUtilities.invokeAndWait(() -> {
+			if (text != null)
+				find(pane, JTextField.class).get(0).setText(text);
+			press(pane, button);
+		});
+		idle();
+	}
+
+	static void answer(String text) throws Exception {
+		answer(text, "OK");
+	}
+
+	static void press(Container c, String button) {
+		for (AbstractButton b : find(c, AbstractButton.class))
+			if (button.equals(b.getText())) {
+				b.doClick(0);
+				return;
+			}
+		throw new AssertionError("No button " + button);
+	}
+
+	/** Names the file in the showing file chooser and approves it. */
+	static void chooseFile(File file) throws Exception {
+		JFileChooser chooser = showing(JFileChooser.class);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		idle();
+	}
+
+	/** The grid that the job left in the window. */
+	static ProblemPanel grid(Benzer frame) {
+		List<ProblemPanel> panels = find(frame.getContentPane(), ProblemPanel.class);
+		return panels.isEmpty() ? null : panels.get(0);
+	}
+
+	/** Runs the job and returns what it printed to standard output. */
+	static String output(Job job) throws Exception {
+		PrintStream saved = System.out;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bytes, true));
+		try {
+			job.run();
+			idle();
+		} finally {
+			System.setOut(saved);
+		}
+		return bytes.toString();
+	}
+
+	interface Job {
+		void run() throws Exception;
+	}
+
+	static File write(File dir, String name, String text) throws Exception {
+		File f = new File(dir, name);
+		Files.write(f.toPath(), text.getBytes());
+		return f;
+	}
+}
