@@ -1,12 +1,15 @@
 package org.jaldedex.benzer;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
@@ -21,8 +24,11 @@ import java.util.Properties;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.ImageIcon;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -645,13 +651,16 @@ public class BenzerMenu extends JMenuBar {
 			    if (pageFormat == null) {
 			    	pageFormat = printJob.defaultPage();
 			    }
-			    // The print dialog is shown only when the panel has content. Cancelling it skips
-			    // printing.
-			    if (problem.getComponentCount() > 0 && printJob.printDialog()) {
-			    	try {
-			    		printJob.print();
-			    	} catch (PrinterException e) {
-		    			System.err.println("Error printing page: " + e.toString());
+			    // The print dialog is shown only when the panel has content, after the job has
+			    // been handed the panel's pages. Cancelling it skips printing.
+			    if (problem.getComponentCount() > 0) {
+			    	printJob.setPageable(makeBook());
+			    	if (printJob.printDialog()) {
+			    		try {
+			    			printJob.print();
+			    		} catch (PrinterException e) {
+			    			System.err.println("Error printing page: " + e.toString());
+			    		}
 			    	}
 				}
 				return;
@@ -663,7 +672,30 @@ public class BenzerMenu extends JMenuBar {
 		printPreviewFileItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 			    System.out.println("File --> Print Preview");		
-			    dialog.setVisible(true);
+			    // Each page of the book is drawn by the book's own Printable into an image of the
+			    // page's size; the images are shown one below the other.
+			    Book book = makeBook();
+			    JPanel pages = new JPanel(new GridLayout(0, 1, 0, 10));
+			    for (int i = 0; i < book.getNumberOfPages(); i++) {
+			    	PageFormat pf = book.getPageFormat(i);
+			    	BufferedImage image = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(),
+			    			BufferedImage.TYPE_INT_RGB);
+			    	Graphics2D g2 = image.createGraphics();
+			    	g2.setColor(Color.white);
+			    	g2.fillRect(0, 0, image.getWidth(), image.getHeight());
+			    	try {
+			    		book.getPrintable(i).print(g2, pf, i);
+			    	} catch (PrinterException e) {
+			    		System.err.println("Error previewing page: " + e.toString());
+			    	}
+			    	g2.dispose();
+			    	pages.add(new JLabel(new ImageIcon(image)));
+			    }
+			    JDialog preview = new JDialog(parentFrame, "Print Preview");
+			    preview.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+			    preview.getContentPane().add(new JScrollPane(pages));
+			    preview.setSize(680, 720);
+			    preview.setVisible(true);
 			}
 		});
 		
@@ -860,6 +892,7 @@ public class BenzerMenu extends JMenuBar {
 		sortDeletionsToolsItem = toolsMenu.add(sortDeletionsToolsAction);
 
 		cliquesDisplayToolsItem = new JMenuItem("Display Cliques");
+		toolsMenu.add(cliquesDisplayToolsItem);
 		cliquesDisplayToolsItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 			    System.out.println("Tools --> Display Cliques");

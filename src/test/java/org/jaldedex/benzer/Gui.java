@@ -2,6 +2,7 @@ package org.jaldedex.benzer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -98,6 +99,17 @@ class Gui {
 		throw new AssertionError("No window shows a " + type.getSimpleName());
 	}
 
+	/** The showing dialog with the title, waited for up to ten seconds. */
+	static Dialog dialog(String title) throws Exception {
+		for (int tries = 0; tries < 200; tries++) {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog) w).getTitle()))
+					return (Dialog) w;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("No dialog " + title);
+	}
+
 	static <T extends Component> List<T> find(Container c, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		if (type.isInstance(c))
@@ -140,6 +152,25 @@ class Gui {
 			chooser.approveSelection();
 		});
 		idle();
+	}
+
+	/**
+	 * Five mutants over regions 0 to 4: A spans 0-1, B 1-2, C 2-3, D 3-4 and E 0-4. Its maximal
+	 * cliques are {A,B,E}, {B,C,E} and {C,D,E}; -1 asks for them to be found.
+	 */
+	static final String KNOWN = "JBenzer\n5\n"
+			+ "0.0,0.0,1.0,1.0,0.0,A\n"
+			+ "0.0,0.0,0.0,1.0,0.0,B\n"
+			+ "1.0,0.0,0.0,0.0,0.0,C\n"
+			+ "1.0,1.0,0.0,0.0,0.0,D\n"
+			+ "0.0,0.0,0.0,0.0,0.0,E\n"
+			+ "-1\nnon-overlapping\noverlapping\nself (main diagonal)\n"
+			+ "non-clique member\nmember of clique\n";
+
+	/** Opens the file through File > Open... */
+	static void open(Benzer frame, File file) throws Exception {
+		choose(frame, "File", "Open...");
+		chooseFile(file);
 	}
 
 	/** The grid that the job left in the window. */
