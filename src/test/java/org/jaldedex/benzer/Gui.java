@@ -4,12 +4,21 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.io.StringReader;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -67,11 +76,13 @@ class Gui {
 		final JMenuItem[] last = new JMenuItem[1];
 		SwingUtilities.invokeAndWait(() -> {
 			for (int i = 1; i <= path.length; i++) {
-				JMenuItem it = item(frame, java.util.Arrays.copyOf(path, i));
+				JMenuItem it = item(frame, Arrays.copyOf(path, i));
 				if (it instanceof JMenu) {
 					it.setSelected(true);
 					it.setSelected(false);
 				}
+				if (!it.isEnabled())
+					throw new AssertionError(it.getText() + " is disabled");
 				last[0] = it;
 			}
 		});
@@ -167,6 +178,20 @@ class Gui {
 			+ "-1\nnon-overlapping\noverlapping\nself (main diagonal)\n"
 			+ "non-clique member\nmember of clique\n";
 
+	/** The known problem read as File > Open... reads it, outside any window. */
+	static Solution known() {
+		BufferedReader in = new BufferedReader(new StringReader(KNOWN));
+		return new Solution(in, new Population(null, 'O', in));
+	}
+
+	/** The names of the grid's rows, top to bottom. */
+	static String rows(ProblemPanel grid) {
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < grid.numRows; i++)
+			names.append(grid.getRowName(i)).append(i + 1 < grid.numRows ? "," : "");
+		return names.toString();
+	}
+
 	/** Opens the file through File > Open... */
 	static void open(Benzer frame, File file) throws Exception {
 		choose(frame, "File", "Open...");
@@ -177,6 +202,49 @@ class Gui {
 	static ProblemPanel grid(Benzer frame) {
 		List<ProblemPanel> panels = find(frame.getContentPane(), ProblemPanel.class);
 		return panels.isEmpty() ? null : panels.get(0);
+	}
+
+	/** A setting as the menu bar holds it. */
+	static String property(Benzer frame, String key) throws Exception {
+		Field field = BenzerMenu.class.getDeclaredField("jbProperties");
+		field.setAccessible(true);
+		return ((Properties) field.get(frame.getJMenuBar())).getProperty(key);
+	}
+
+	/** Paints the grid as the screen shows it, which also lays out its labels and key. */
+	static BufferedImage paint(ProblemPanel grid) throws Exception {
+		BufferedImage image = new BufferedImage(grid.getXMax() + 1, grid.getYMax() + 1,
+				BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			Graphics2D g2 = image.createGraphics();
+			grid.paint(g2);
+			g2.dispose();
+		});
+		return image;
+	}
+
+	/** A point of the painted grid that MapPoint codes as (x, y). */
+	static Point at(ProblemPanel grid, int x, int y) throws Exception {
+		paint(grid);
+		Point code = new Point(x, y);
+		for (int py = 0; py < grid.getYMax(); py++)
+			for (int px = 0; px < grid.getXMax(); px++)
+				if (grid.MapPoint(new Point(px, py)).equals(code))
+					return new Point(px, py);
+		throw new AssertionError("No point coded " + code);
+	}
+
+	/** Sends a mouse event to the grid, as the screen does at that point. */
+	static void mouse(ProblemPanel grid, int id, Point p, int modifiers) throws Exception {
+		SwingUtilities.invokeLater(() -> grid.dispatchEvent(new MouseEvent(grid, id,
+				System.currentTimeMillis(), modifiers, p.x, p.y, 1, false, MouseEvent.BUTTON1)));
+		idle();
+	}
+
+	/** Presses at one point of the grid and releases at another. */
+	static void drag(ProblemPanel grid, Point from, Point to, int modifiers) throws Exception {
+		mouse(grid, MouseEvent.MOUSE_PRESSED, from, modifiers);
+		mouse(grid, MouseEvent.MOUSE_RELEASED, to, modifiers);
 	}
 
 	/** Runs the job and returns what it printed to standard output. */

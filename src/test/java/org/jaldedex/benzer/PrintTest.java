@@ -8,7 +8,6 @@ import java.awt.Dialog;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 
 import javax.print.DocFlavor;
 import javax.print.MultiDocPrintService;
