@@ -517,13 +517,6 @@ public class BenzerMenu extends JMenuBar {
 		importFileItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 			    System.out.println("File --> Import (not yet functional)");
-				if (scrollPane != null) {
-					desktop.remove(scrollPane);
-					desktop.repaint();
-				}
-					
-				problem = new JPanel();		    		
-	    		
 				JFileChooser chooser = new JFileChooser(new File("."));
 				FileFilter myFilter = new FileFilter() {
 					public boolean accept(File f) {
@@ -541,13 +534,22 @@ public class BenzerMenu extends JMenuBar {
 
 				int result = chooser.showOpenDialog(problem);
 				if (result == JFileChooser.APPROVE_OPTION) {
+					// The old problem goes only once a file is chosen, so Cancel keeps it.
+					if (scrollPane != null) {
+						desktop.remove(scrollPane);
+						desktop.repaint();
+					}
+						
+					problem = new JPanel();		    		
+					samuel = null;
+					henry = null;
 					fileName = chooser.getSelectedFile().getPath();
 					BufferedReader is;
 					try {
 						is = new BufferedReader(new FileReader(fileName));
 						try {
-							// Only the population is replaced here. The solution is rebuilt below
-							// from whatever population henry holds after the read.
+							// Only the population is read here. The solution is rebuilt below from
+							// it; henry stays null when the file cannot be opened or read.
 							henry = new Population(parentFrame, 'I', is);
 						} catch (Exception e) {
 			    			System.err.println("Error reading organisms: " + e.toString());
@@ -563,7 +565,7 @@ public class BenzerMenu extends JMenuBar {
 
 		    		// The panel and solution are rebuilt exactly as for File, New, so an imported
 		    		// problem cannot be saved with plain Save until Save As is used.
-		    		problemAvailable = henry.problemAvailable();
+		    		problemAvailable = henry != null && henry.problemAvailable();
 					fromFile = false;
 					if (problemAvailable) {
 						problem = new JPanel();		    		

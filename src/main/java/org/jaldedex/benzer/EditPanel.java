@@ -51,12 +51,12 @@ public abstract class EditPanel extends ProblemPanel {
 			int y = (int) mousePos.getY();
 
 			// make quick parameter check, removes the need to multiple code.
-			// (x==-1)=name on y-axis
+			// (x==-1)=key entry y, when y names one; the size line below the entries is none
 			// (x==0)=row name
 			// (y==0)=column name
 			// (x>0&&y>0)=value cell
 			// (x<-1)||(y<0)=invalid
-			if (x == -1) {
+			if (x == -1 && y < getKeyNames().length) {
 				// Re-prompts until the name has no double quote. Cancel returns null and abandons
 				// the edit.
 				boolean badName = true;

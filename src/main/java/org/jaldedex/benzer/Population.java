@@ -218,8 +218,8 @@ public class Population {
 
     /* randomize order */
     for (i = num_mut - 1; i > 0; i--) {
-      // j is drawn from 0..i-1 only.
-      j = (int) (Math.random() * i);
+      // j is drawn from 0..i, so any name may land on any interval.
+      j = (int) (Math.random() * (i + 1));
       k = list[i];
       list[i] = list[j];
       list[j] = k;
@@ -586,6 +586,11 @@ public class Population {
 
     for (i = 0; i < num_dimensions; i++) {
       dataRange[i] = maxValue[i] - minValue[i];
+
+      // A dimension with one value throughout adds no distance; a range of 1 keeps 0/0 out.
+      if (dataRange[i] == 0) {
+        dataRange[i] = 1;
+      }
     }
 
     // now let's calculate our overlap data

@@ -113,9 +113,6 @@ public abstract class ProblemPanel extends JPanel implements Printable {
 	protected boolean[] colSelect;
 	
 	private FontMetrics fontMetrics;
-	
-	private final int pageWidth = 468;
-	private final int pageHeight = 648;
 
 	/**
 	 * Construct a ProblemPanel
@@ -405,10 +402,10 @@ public abstract class ProblemPanel extends JPanel implements Printable {
 	public int getPageCount(Graphics2D g2, PageFormat pf) {
 		layoutPages(g2, pf);
 
-		// The count uses the fixed pageWidth and pageHeight, not pf. xMax 1000 and yMax 700 give 3
-		// columns by 2 rows, 6 pages.
+		// Pages are pf's imageable area, as drawPage slices them. xMax 1000 and yMax 700 on 468 by
+		// 648 give 3 columns by 2 rows, 6 pages.
 		int height = (int) Math
-				.ceil(this.yMax / (float) pageHeight);
+				.ceil(this.yMax / pf.getImageableHeight());
 
 		return height * width;
 	}
@@ -417,7 +414,7 @@ public abstract class ProblemPanel extends JPanel implements Printable {
 	{			
 		// Only the column count is stored; drawPage divides page indices by it.
 		width = (int) Math.ceil(this.xMax
-				/ (float) pageWidth);
+				/ pf.getImageableWidth());
 	}
 
 	// We map the screen onto a matrix to an integer in the range

@@ -115,9 +115,10 @@ public abstract class ShkurbaPanel extends ProblemPanel {
       @Override
       public void mouseReleased (MouseEvent event) {
          Point lastRelease = MapPoint(event.getPoint());
-         // A release in the same cell as the press is a plain click and keeps the selection. Only
-         // a release in another cell moves it.
-         if (lastPress != null && (!lastPress.equals(lastRelease))) {
+         // A release in the same cell as the press is a plain click and keeps the selection, and
+         // one outside the grid moves nothing. Only a release in another cell moves it.
+         if (lastPress != null && (!lastPress.equals(lastRelease))
+               && lastRelease.getX() >= 0 && lastRelease.getY() >= 0) {
             if (moveColumns) {
                int first;
                // The selection is moved as one block from the first to the last selected index, so
@@ -134,11 +135,12 @@ public abstract class ShkurbaPanel extends ProblemPanel {
                   dest--;
                }
                // When moving toward the end, the start is pulled back so the block ends at dest.
-               // Example: first 1, last 2, dest 5 gives start 4, so the block sits at 4..5.
+               // Example: first 1, last 2, dest 5 gives start 4, so the block sits at 4..5. A drop
+               // inside the block leaves it where it is.
                if (first > dest) {
                   colMove(first, last, dest);
                } else {
-                  colMove(first, last, dest - (last - first));
+                  colMove(first, last, Math.max(first, dest - (last - first)));
                }
                for (int i = 0; i < colSelect.length; i++)
                   colSelect[i] = false;
@@ -156,13 +158,14 @@ public abstract class ShkurbaPanel extends ProblemPanel {
                if (first > dest) {
                   rowMove(first, last, dest);
                } else {
-                  rowMove(first, last, dest - (last - first));
+                  rowMove(first, last, Math.max(first, dest - (last - first)));
                }
                for (int i = 0; i < rowSelect.length; i++)
                   rowSelect[i] = false;
             }
-            // The release cell becomes the anchor for a later shift-click.
-            lastPress = lastRelease;
+            // The release cell becomes the anchor for a later shift-click; a drop on the labels
+            // leaves none.
+            lastPress = (moveColumns ? lastRelease.getX() : lastRelease.getY()) > 0 ? lastRelease : null;
             repaint(); 
          }
       }

@@ -93,6 +93,7 @@ implements Serializable {
 			george = new CliqueList(henry.getConnected());
 		} catch (Exception exception) {
 			System.err.println("Error generatin CliqueList: " + exception.toString());
+			throw exception;
 		}
 		int numMaximalCliques = george.getNumber();
 		// Display order restarts as identity, so any reordering of cliques is lost, and the
@@ -177,8 +178,9 @@ implements Serializable {
 				// them.
 				george = new CliqueList(br, numMaximalCliques);
 				cliquesAvailable = true;
-				dOrder = new int[numMaximalCliques];
-				for (int i = 0; i < numMaximalCliques; i++)
+				// A short or bad clique line ends the list early, so the order follows what was read.
+				dOrder = new int[george.getNumber()];
+				for (int i = 0; i < dOrder.length; i++)
 					dOrder[i] = i;
 			} catch (Exception e) {
 				System.err.println("Error reading maximal cliques: " + e.toString());

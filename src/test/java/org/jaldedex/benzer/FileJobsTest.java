@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -126,6 +129,21 @@ public class FileJobsTest {
 		assertTrue(grid.check(0, 2));
 		assertFalse(grid.check(1, 3));
 		assertEquals(2, grid.samuel.getNumDel());
+	}
+
+	@Test
+	public void importCancelledKeepsTheProblemAndAMissingFileLeavesNone() throws Exception {
+		Gui.open(frame, Gui.write(folder.getRoot(), "known.csv", Gui.KNOWN));
+		Gui.choose(frame, "File", "Import...");
+		JFileChooser chooser = Gui.showing(JFileChooser.class);
+		SwingUtilities.invokeAndWait(chooser::cancelSelection);
+		Gui.idle();
+		assertEquals("A,B,C,D,E", Gui.rows(Gui.grid(frame)));
+		Gui.choose(frame, "File", "Import...");
+		Gui.chooseFile(new File(folder.getRoot(), "missing.csv"));
+		assertNull(Gui.grid(frame));
+		Gui.item(frame, "Edit").setSelected(true);
+		assertFalse(Gui.item(frame, "Edit", "Recombinants").isEnabled());
 	}
 
 	@Test

@@ -41,6 +41,8 @@ public class GridJobsTest extends KnownProblem {
 		Gui.mouse(grid, MOUSE_CLICKED, Gui.at(grid, -1, 0), 0);
 		Gui.answer("apart");
 		assertEquals("apart", s.getRecombKeyNames()[0]);
+		out = Gui.output(() -> Gui.mouse(grid, MOUSE_CLICKED, Gui.at(grid, -1, 3), 0));
+		assertTrue("the size line is no key entry", out.contains("Error, point must both be on image or key"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
@@ -58,6 +59,28 @@ public class PanelTest {
 	}
 
 	@Test
+	public void aDropInsideTheBlockOrOutsideTheGridMovesNothing() throws Exception {
+		ProblemPanel grid = shkurba(Gui.known(), "rows");
+		Point rowB = Gui.at(grid, 0, 2);
+		Gui.drag(grid, rowB, rowB, 0);
+		Gui.drag(grid, Gui.at(grid, 0, 4), Gui.at(grid, 0, 4), InputEvent.SHIFT_DOWN_MASK);
+		Gui.drag(grid, rowB, Gui.at(grid, 0, 3), 0);
+		assertEquals("A,B,C,D,E", Gui.rows(grid));
+		grid = shkurba(Gui.known(), "columns");
+		Gui.drag(grid, Gui.at(grid, 3, 0), new Point(5, 2), 0);
+		assertEquals("A,B,C,D,E", Gui.rows(grid));
+	}
+
+	@Test
+	public void aDropOnTheLabelsLeavesNoAnchorForAShiftClick() throws Exception {
+		ProblemPanel grid = shkurba(Gui.known(), "rows");
+		Gui.drag(grid, Gui.at(grid, 0, 2), Gui.at(grid, 1, 0), 0);
+		assertEquals("B,A,C,D,E", Gui.rows(grid));
+		Gui.mouse(grid, MouseEvent.MOUSE_PRESSED, Gui.at(grid, 0, 4), InputEvent.SHIFT_DOWN_MASK);
+		assertTrue(grid.rowSelect[3]);
+	}
+
+	@Test
 	public void printDrawsEachPageOfALargeGridAndNoMore() throws Exception {
 		StringBuilder text = new StringBuilder("JBenzer\n30\n");
 		for (int i = 0; i < 30; i++) {
@@ -73,5 +96,9 @@ public class PanelTest {
 		assertTrue(pages > 1);
 		assertEquals(Printable.PAGE_EXISTS, grid.print(page.createGraphics(), format, pages - 1));
 		assertEquals(Printable.NO_SUCH_PAGE, grid.print(page.createGraphics(), format, pages));
+		format.setOrientation(PageFormat.LANDSCAPE);
+		assertEquals((int) Math.ceil(grid.getXMax() / format.getImageableWidth())
+				* (int) Math.ceil(grid.getYMax() / format.getImageableHeight()),
+				grid.getPageCount(page.createGraphics(), format));
 	}
 }

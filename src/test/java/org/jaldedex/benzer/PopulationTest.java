@@ -48,6 +48,9 @@ public class PopulationTest {
 		Population henry = read('I', "2\n1,0\n0,7,X\n5,-3,Y\n10,100,Z\n");
 		assertTrue(henry.problemAvailable());
 		assertEquals("3\n0.0,0.5,1.0,X\n0.5,0.0,0.5,Y\n1.0,0.5,0.0,Z\n", written(henry));
+		// A dimension with the same value throughout adds no distance either.
+		henry = read('I', "2\n1,0\n0,7,X\n5,7,Y\n10,7,Z\n");
+		assertEquals("3\n0.0,0.5,1.0,X\n0.5,0.0,0.5,Y\n1.0,0.5,0.0,Z\n", written(henry));
 	}
 
 	@Test
