@@ -56,17 +56,15 @@ public class PanelTest {
 		assertEquals("A,D,E,B,C", Gui.rows(grid));
 		Gui.drag(grid, Gui.at(grid, 0, 5), Gui.at(grid, 0, 1), 0);
 		assertEquals("C,A,D,E,B", Gui.rows(grid));
-	}
-
-	@Test
-	public void aDropInsideTheBlockOrOutsideTheGridMovesNothing() throws Exception {
-		ProblemPanel grid = shkurba(Gui.known(), "rows");
-		Point rowB = Gui.at(grid, 0, 2);
 		Gui.drag(grid, rowB, rowB, 0);
 		Gui.drag(grid, Gui.at(grid, 0, 4), Gui.at(grid, 0, 4), InputEvent.SHIFT_DOWN_MASK);
 		Gui.drag(grid, rowB, Gui.at(grid, 0, 3), 0);
-		assertEquals("A,B,C,D,E", Gui.rows(grid));
-		grid = shkurba(Gui.known(), "columns");
+		assertEquals("a drop inside the block moves nothing", "C,A,D,E,B", Gui.rows(grid));
+	}
+
+	@Test
+	public void aDropOutsideTheGridMovesNothing() throws Exception {
+		ProblemPanel grid = shkurba(Gui.known(), "columns");
 		Gui.drag(grid, Gui.at(grid, 3, 0), new Point(5, 2), 0);
 		assertEquals("A,B,C,D,E", Gui.rows(grid));
 	}
