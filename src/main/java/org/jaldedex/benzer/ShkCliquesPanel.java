@@ -43,14 +43,14 @@ public class ShkCliquesPanel extends ShkurbaPanel {
         samuel.dswap(i, j);
     }
 
-    protected void rowMove(int i, int source, int dest)
+    protected void rowMove(int beginRow, int endRow, int newStartRow)
     {
-        samuel.mMove(i, source, dest);
+        samuel.mMove(beginRow, endRow, newStartRow);
     }
 
-    protected void colMove(int j, int source, int dest)
+    protected void colMove(int beginCol, int endCol, int newStartCol)
     {
-        samuel.dMove(j, source, dest);
+        samuel.dMove(beginCol, endCol, newStartCol);
     }
 
     protected Object[] getShapes(){

@@ -46,14 +46,14 @@ public class ShkRecombPanel extends ShkurbaPanel {
         samuel.mSwap(i, j);
     }
 
-    protected void rowMove(int i, int source, int dest)
+    protected void rowMove(int beginRow, int endRow, int newStartRow)
     {
-        samuel.mMove(i, source, dest);
+        samuel.mMove(beginRow, endRow, newStartRow);
     }
 
-    protected void colMove(int j, int source, int dest)
+    protected void colMove(int beginCol, int endCol, int newStartCol)
     {
-        samuel.mMove(j, source, dest);
+        samuel.mMove(beginCol, endCol, newStartCol);
     }
 
     protected Object[] getShapes()
