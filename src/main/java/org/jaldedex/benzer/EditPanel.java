@@ -61,9 +61,8 @@ public abstract class EditPanel extends ProblemPanel {
 				// the edit.
 				boolean badName = true;
 				while (badName) {
-					String[] tmpStrings = getKeyNames();
 					String input = JOptionPane.showInputDialog("New Name?",
-							tmpStrings[y]);
+							getKeyNames()[y]);
 					if (input == null)
 						return;
 					if (input.indexOf('"') > -1) {

@@ -121,7 +121,7 @@ public class GetIntegerFrame extends JFrame {
 					} else if (propertyName.equals("color.connect")) {
 						// color.connect is kept as a percentage but applied as a fraction, so 75
 						// becomes 0.75.
-						s.setOverlapThreshold((float)(slider.getValue()/100.0f));
+						s.setOverlapThreshold(slider.getValue()/100.0f);
 					}
 					s.revalidate();
 				}

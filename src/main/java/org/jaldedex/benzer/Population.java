@@ -562,7 +562,7 @@ public class Population {
     int does;
 
     for (i = 0; i < num_mut; i++) {
-      dataInTmp = (float[]) dataIn.get(i);
+      dataInTmp = dataIn.get(i);
 
       for (does = 0; does < num_dimensions; does++) {
         // The first item seeds both the minimum and the maximum.
@@ -603,10 +603,10 @@ public class Population {
       // symmetric.
       overlap[i][i] = 1.0f; // fill in the diagonal
 
-      dataInTmp = (float[]) dataIn.get(i);
+      dataInTmp = dataIn.get(i);
 
       for (j = 0; j < i; j++) {
-        float[] dataInTmp2 = (float[]) dataIn.get(j);
+        float[] dataInTmp2 = dataIn.get(j);
 
         // do this for each dimension
         float tmpData = 0.0f;

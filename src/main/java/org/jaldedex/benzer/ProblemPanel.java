@@ -280,10 +280,9 @@ public abstract class ProblemPanel extends JPanel implements Printable {
 			}
 			yPos += yInc;
 		}
-		String[] tmpString = getKeyNames();
 		// Draw key
 		displayKey(g2, (int) (offset.getX() + (numCols + 1) * xInc), (int) offset
-				.getY(), getShapes(), tmpString);
+				.getY(), getShapes(), getKeyNames());
 		// obtain projections within unit grid cell
 		int dx = (int) (xInc * COSA + 0.5);
 		// One cell width projected at 60 degrees, rounded to nearest: with xInc 15, dx is 8 and dy
@@ -454,7 +453,7 @@ public abstract class ProblemPanel extends JPanel implements Printable {
 				xTmp = -1;
 				// Key entries are 3*yInc/2 apart, the same spacing displayKey uses. With yInc 12,
 				// entry 1 covers 18..35 px below offset.y.
-				yTmp = (int) (yScreen - (int) offset.getY())
+				yTmp = (yScreen - (int) offset.getY())
 						/ (3 * yInc / 2);
 			} else {
 				// in gap between keys and matrix

@@ -57,8 +57,7 @@ public class ShkCliquesPanel extends ShkurbaPanel {
 		Rectangle2D.Double rect = new Rectangle2D.Double();
     	// Both entries are the same instance. displayKey resets its frame right before each draw,
     	// so an outline sample and a filled sample still appear.
-    	Object[] tmpShapes = {rect, rect };
-    	return tmpShapes;
+    	return new Object[] {rect, rect };
     }
 
     protected String[] getKeyNames()

@@ -62,8 +62,7 @@ public class ShkRecombPanel extends ShkurbaPanel {
     	Ellipse2D.Double circle = new Ellipse2D.Double();
     	// Key order: an outline rectangle for an empty cell, a filled rectangle, then a circle
     	// matching the main diagonal drawn when the matrix is square.
-    	Object[] tmpShapes = {rect, rect, circle };
-    	return tmpShapes;
+    	return new Object[] {rect, rect, circle };
     }
 
     protected String[] getKeyNames()

@@ -146,16 +146,15 @@ implements Serializable {
 	/** The populations and default ordering is created as in
 	 * <code>Solution(Population)</code>.
 	 *
-	 * @param brIn A BufferedReader object to use for input
+	 * @param br A BufferedReader object to use for input
 	 * we are passing in.
 	 */
-	public Solution (BufferedReader brIn, Population popIn) {
+	public Solution (BufferedReader br, Population popIn) {
 		// br must sit just after the population. What follows, in order, is the clique count line,
 		// the cliques if the count is positive, three recombination key names and two clique key
 		// names, matching write().
 		this(popIn, "dummy");
 		
-		BufferedReader br = brIn;
 		int numMaximalCliques = -1;
 		
 		// Read number of MaximalCliques:
