@@ -257,14 +257,14 @@ public class CliqueList implements Serializable {
 	}
 
 	// Outputs cliques, converting organism numbers to line number of file
-	public void writeCliques(PrintStream out, int[] order, int[] order2) throws IOException {
+	public void writeCliques(PrintStream out, int[] order, int[] memberOrder) throws IOException {
 		int i = 0;
 
 		out.println(cliqueCollection.size());
-		// order selects and orders the cliques, and order2 maps member ids. The count printed
+		// order selects and orders the cliques, and memberOrder maps member ids. The count printed
 		// first is the full collection size, so order is expected to list each clique index once.
 		for (i = 0; i < order.length; i++) {
-			(cliqueCollection.get(order[i])).write(out, order2);
+			(cliqueCollection.get(order[i])).write(out, memberOrder);
 		}
 	}
 }

@@ -24,7 +24,7 @@ import javax.swing.event.ChangeListener;
 public class GetIntegerFrame extends JFrame {
 
 	private static final long serialVersionUID = 1L;
-	private JLabel textField;
+	private JLabel valueLabel;
 	private JPanel getIntegerPanel;
 	private ChangeListener listener;
 
@@ -52,7 +52,7 @@ public class GetIntegerFrame extends JFrame {
 		listener = new ChangeListener() {
 			public void stateChanged(ChangeEvent event) {
 				JSlider source = (JSlider) event.getSource();
-				textField.setText(source.getValue() + "");
+				valueLabel.setText(source.getValue() + "");
 			}
 		};
 
@@ -77,12 +77,12 @@ public class GetIntegerFrame extends JFrame {
 		gridbag.setConstraints(getIntegerPanel, c);
 		contentPane.add(getIntegerPanel);
 
-		// add text field
-		textField = new JLabel(String.valueOf(currentSize));
+		// add value label
+		valueLabel = new JLabel(String.valueOf(currentSize));
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		c.anchor = GridBagConstraints.CENTER;
-		gridbag.setConstraints(textField, c);
-		contentPane.add(textField);
+		gridbag.setConstraints(valueLabel, c);
+		contentPane.add(valueLabel);
 
 		// add cancel button
 		JButton cancelButton = new JButton("Cancel");

@@ -559,23 +559,23 @@ public class Population {
     float[] minValue = new float[num_dimensions];
     float[] maxValue = new float[num_dimensions];
 
-    int does;
+    int dim;
 
     for (i = 0; i < num_mut; i++) {
       dataInTmp = dataIn.get(i);
 
-      for (does = 0; does < num_dimensions; does++) {
+      for (dim = 0; dim < num_dimensions; dim++) {
         // The first item seeds both the minimum and the maximum.
         if (i == 0) {
-          minValue[does] = dataInTmp[does];
-          maxValue[does] = dataInTmp[does];
+          minValue[dim] = dataInTmp[dim];
+          maxValue[dim] = dataInTmp[dim];
         } else {
-          if (minValue[does] > dataInTmp[does]) {
-            minValue[does] = dataInTmp[does];
+          if (minValue[dim] > dataInTmp[dim]) {
+            minValue[dim] = dataInTmp[dim];
           }
 
-          if (maxValue[does] < dataInTmp[does]) {
-            maxValue[does] = dataInTmp[does];
+          if (maxValue[dim] < dataInTmp[dim]) {
+            maxValue[dim] = dataInTmp[dim];
           }
         }
       }
