@@ -52,8 +52,7 @@ public class AboutDialog extends JDialog {
 		int screenWidth = screenSize.width;
 
 		setSize(350, 400);
-		// Centres the dialog on screen; this uses the 350x400 size set just above, so both pairs
-		// of numbers must change together.
-		setLocation((screenWidth - 350) / 2, (screenHeight - 400) / 2);
+		// Centres the dialog on screen.
+		setLocation((screenWidth - getWidth()) / 2, (screenHeight - getHeight()) / 2);
 	}
 }

@@ -199,7 +199,7 @@ implements Serializable {
 		// Read the names of the tests to be used in the
 		// recombination keys.
 		int i;
-		for (i = 0; i < 3; i++) {
+		for (i = 0; i < getRecombKeyNames().length; i++) {
 			try {
 				// If reading name i fails, the population restores its defaults from i onward and
 				// the method returns. The clique key names then keep the defaults set by
@@ -215,7 +215,7 @@ implements Serializable {
 
 		// Read the names of the tests to be used in the
 		// clique keys.
-		for (i = 0; i < 2; i++) {
+		for (i = 0; i < cliqueKeyNames.length; i++) {
 			try {
 				// At end of stream readLine gives null, and new String(null) in setCliqueKeyName
 				// throws. Defaults then fill from index i onward.
