@@ -12,29 +12,10 @@ import java.nio.file.Files;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** The jobs of the File menu that make, read and write problems. */
-public class FileJobsTest {
-
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	private Benzer frame;
-
-	@Before
-	public void start() throws Exception {
-		frame = Gui.start();
-	}
-
-	@After
-	public void close() throws Exception {
-		Gui.closeAll();
-	}
+public class FileJobsTest extends RunningBenzer {
 
 	private String read(File f) throws Exception {
 		return new String(Files.readAllBytes(f.toPath()));

@@ -21,25 +21,19 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * File > Print..., Print Preview and Page Setup... The JDK's PostScript stream print service is
  * offered to the print dialogs, and chosen there, in place of a printer.
  */
-public class PrintTest {
+public class PrintTest extends RunningBenzer {
 
 	static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	static final StreamPrintService postscript = StreamPrintServiceFactory
 			.lookupStreamPrintServiceFactories(DocFlavor.SERVICE_FORMATTED.PAGEABLE,
 					"application/postscript")[0].getPrintService(printed);
-
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
 
 	@BeforeClass
 	public static void offerPostscript() {
@@ -63,17 +57,10 @@ public class PrintTest {
 		});
 	}
 
-	@After
-	public void close() throws Exception {
-		Gui.closeAll();
-	}
-
 	/** A problem larger than one page: 30 typed-in mutants. */
-	private Benzer bigProblem() throws Exception {
-		Benzer frame = Gui.start();
+	private void bigProblem() throws Exception {
 		Gui.choose(frame, "File", "New...", "User Input");
 		Gui.answer("30");
-		return frame;
 	}
 
 	/** The pages that File > Print... hands to the printer job. */
@@ -83,7 +70,7 @@ public class PrintTest {
 
 	@Test
 	public void printSendsEveryPageOfTheGrid() throws Exception {
-		Benzer frame = bigProblem();
+		bigProblem();
 		printed.reset();
 		Gui.choose(frame, "File", "Print...");
 		Dialog print = Gui.dialog("Print");
@@ -100,7 +87,7 @@ public class PrintTest {
 
 	@Test
 	public void previewShowsOneImagePerPageWithoutAbout() throws Exception {
-		Benzer frame = bigProblem();
+		bigProblem();
 		Gui.choose(frame, "File", "Print Preview");
 		Dialog preview = Gui.dialog("Print Preview");
 		assertSame(frame, preview.getOwner());
@@ -113,7 +100,6 @@ public class PrintTest {
 
 	@Test
 	public void pageSetupFormatIsUsedByPrint() throws Exception {
-		Benzer frame = Gui.start();
 		Gui.open(frame, Gui.write(folder.getRoot(), "known.csv", Gui.KNOWN));
 		Gui.choose(frame, "File", "Page Setup...");
 		Dialog setup = Gui.dialog("Page Setup");
